@@ -1,0 +1,22 @@
+package brasanex.serial.ac;
+
+import brasanex.serial.CommEnumerator;
+import brasanex.serial.ac.rmi.RMICenterFactory;
+import brasanex.serial.data.DataFactory;
+import brasanex.serial.imp.CCommEnumerator;
+
+public class AcMonitorEnterprise {
+	private AcMonitorEnterprise() {
+	}
+
+	public static void start(RMICenterFactory rmiFactory) {
+		// Sets up the data center with the RMI factory before the enumerator and the search thread
+		// fetch it.
+		DataFactory.getDataCenter(rmiFactory);
+		CommEnumerator enum_=CCommEnumerator.getInstance();
+		enum_.getCommPorts(CommEnumerator.COMM_TYPE_TCP);
+
+		Thread gui = new Thread(new IPSearchTask());
+		gui.start();
+	}
+}

@@ -9,6 +9,14 @@ public class AcMonitorEnterprise {
 	private AcMonitorEnterprise() {
 	}
 
+	/**
+	 * No argument: the data center of the local config file; one argument: the RMI URL of the
+	 * data center on the monitoring server.
+	 */
+	public static void main(String[] args) {
+		start(args.length > 0 ? new RMICenterFactory(args[0]) : null);
+	}
+
 	public static void start(RMICenterFactory rmiFactory) {
 		// Sets up the data center with the RMI factory before the enumerator and the search thread
 		// fetch it.

@@ -8,12 +8,13 @@ import java.util.Map;
 import brasanex.serial.CommMessage;
 import brasanex.serial.Iofile;
 import brasanex.serial.ac.rmi.AcModelData;
+import brasanex.serial.ac.rmi.RMICenter;
 import brasanex.ups.CAddress;
 
 /**
  * 管理配置文件里串口或IP的信息。
  * */
-public class LocalDataCenter implements DataCenter
+public class LocalDataCenter implements DataCenter, RMICenter
 {
 
     private boolean commChanged;

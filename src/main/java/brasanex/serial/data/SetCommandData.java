@@ -86,7 +86,7 @@ public class SetCommandData implements Serializable,Cloneable
 	
 	/**
 	 * Returns null for an unknown cmdIndex. The command from SantCtrlCmds is cloned before its
-	 * address is set, so the object getCmd returned is left unchanged.
+	 * address and param are set, so the object getCmd returned is left unchanged.
 	 */
 	public ComCommand getCommand()
 	{
@@ -99,6 +99,7 @@ public class SetCommandData implements Serializable,Cloneable
 		cmd = (ComCommand)cmd.clone();
         //add the addr
 		cmd.setAddress(addr);
+		cmd.setParam(param);
 		return cmd;
 	}
 }

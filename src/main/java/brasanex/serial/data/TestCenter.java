@@ -47,11 +47,12 @@ public class TestCenter
 				{
 					CAddress addr = (CAddress)addrIt.next();
 					System.out.println("-----"+addr);
-					// Assumes each stored general data object is a CDataBuffer; any other type
-					// throws ClassCastException.
-					CDataBuffer data =  (CDataBuffer)dc.getGenData(addr);	
-					if (data != null)
+					// Model and frequency are printed only for a UPS's CDataBuffer; an AC unit's
+					// data has neither.
+					Object genData = dc.getGenData(addr);
+					if (genData instanceof CDataBuffer)
 					{
+						CDataBuffer data = (CDataBuffer)genData;
 						System.out.println("model="+data.getModel());
 						System.out.println("inFreq=" +data.getInFreq());
 					}

@@ -211,6 +211,7 @@ public class CCommEnumerator implements CommEnumerator, Serializable
 					}
 				}
 
+				commPort.open();
 				comms.put(commName, commPort);
 			}
 		}

@@ -58,11 +58,11 @@ public class XcpControlItems implements XCPConst_I, XCPConst_Error {
     }else {
       return 50;
     }
-    // a zero result from the handlers is reported as 49, anything else as 0
+    // a zero result from the handlers is success (0), anything else a failure (49)
     if (rcode == 0) {
-      return 49;
+      return 0;
     }
-    return 0;
+    return 49;
   }
   
   /**

@@ -1,0 +1,5 @@
+package brasanex.serial;
+
+public interface DataWriter
+{
+}

@@ -1,0 +1,34 @@
+package brasanex.serial;
+
+import java.io.Serializable;
+
+import brasanex.serial.protocol.Protocol;
+import brasanex.ups.CAddress;
+
+public abstract class Device implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+
+	private CAddress address;
+	private Protocol protocol;
+
+	public Device(CAddress address, Protocol protocol)
+	{
+		this.address = address;
+		this.protocol = protocol;
+	}
+
+	public CAddress getAddress()
+	{
+		return address;
+	}
+
+	public Protocol getProtocol()
+	{
+		return protocol;
+	}
+
+	public abstract IofileData getModelData();
+
+	public abstract IofileData getGenData();
+}

@@ -1,0 +1,44 @@
+package brasanex.serial.protocol;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import brasanex.serial.ac.command.ComAcSetBase;
+import brasanex.serial.command.ComCommand;
+
+/**
+ * The AC unit's set commands, by index, for the settings that XS and LR read back. The parameter
+ * is the new value as the unit writes it, e.g. "045.0".
+ */
+public class SantCtrlCmds
+{
+	public static final Integer SET_WARNTEMP = Integer.valueOf(1);
+	public static final Integer SET_INHVOLT = Integer.valueOf(2);
+	public static final Integer SET_INLVOLT = Integer.valueOf(3);
+	public static final Integer SET_INHCUR = Integer.valueOf(4);
+	public static final Integer SET_INLCUR = Integer.valueOf(5);
+	public static final Integer SET_SPURHVOLT = Integer.valueOf(6);
+	public static final Integer SET_SPURLVOLT = Integer.valueOf(7);
+	public static final Integer SET_SPURHCUR = Integer.valueOf(8);
+	public static final Integer SET_SPURLCUR = Integer.valueOf(9);
+
+	private static Map cmds = new HashMap();
+
+	static
+	{
+		String[] names = {"WT", "IH", "IL", "IA", "IB", "SH", "SL", "SA", "SB"};
+		for(int i = 0; i < names.length; i++)
+		{
+			// the reply is "(ACK\r" or "(NAK\r"
+			cmds.put(Integer.valueOf(i + 1), new ComAcSetBase(names[i], 5));
+		}
+	}
+
+	/**
+	 * The prototype for the index, or null; callers clone it before use.
+	 */
+	public static ComCommand getCmd(Integer index)
+	{
+		return (ComCommand)cmds.get(index);
+	}
+}

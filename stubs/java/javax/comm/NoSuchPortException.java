@@ -1,0 +1,10 @@
+// Stand-in for the Java comm API (javax.comm): only the members this project calls.
+package javax.comm;
+
+public class NoSuchPortException extends Exception
+{
+	public NoSuchPortException(String name)
+	{
+		super(name);
+	}
+}

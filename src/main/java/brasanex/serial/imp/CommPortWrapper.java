@@ -109,19 +109,20 @@ public class CommPortWrapper implements CommPort, Runnable
 	}
 
 	/**
-	 * True when the device answered every command.
+	 * True when the device answered every command. On a lost connection the commands fail at
+	 * once, which marks the device disconnected.
 	 */
 	private boolean send(CDevice device, ArrayList cmds)
 	{
 		boolean all = true;
-		for(int i = 0; i < cmds.size() && port.isOpen(); i++)
+		for(int i = 0; i < cmds.size(); i++)
 		{
 			ComCommand cmd = (ComCommand)cmds.get(i);
 			port.syncSendCommand(cmd);
 			device.setConnected(cmd.isReceived(), cmd);
 			all = all && cmd.isReceived();
 		}
-		return all && port.isOpen();
+		return all;
 	}
 
 	public synchronized void close()

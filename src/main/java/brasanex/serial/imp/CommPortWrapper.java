@@ -87,6 +87,8 @@ public class CommPortWrapper implements CommPort, Runnable
 			}
 			Tool.sleep(POLL_INTERVAL);
 		}
+		// a connection made while close ran is not kept
+		port.close();
 	}
 
 	/**

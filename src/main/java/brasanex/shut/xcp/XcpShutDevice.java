@@ -270,7 +270,7 @@ public class XcpShutDevice implements XcpApi, XCPConst_I, XCPConst_Error, PowerD
 		byte[] report = readReport(item);
 		if(report == null)
 		{
-			return item == null || !item.getParsed() ? XCP_ERR_NOT_SUPPORTED : XCP_ERR_FAILED;
+			return supported(item) ? XCP_ERR_FAILED : XCP_ERR_NOT_SUPPORTED;
 		}
 		long value = getValue(report, item);
 		if(item != manufacturer)
@@ -295,7 +295,7 @@ public class XcpShutDevice implements XcpApi, XCPConst_I, XCPConst_Error, PowerD
 		byte[] report = readReport(item);
 		if(report == null)
 		{
-			return item == null || !item.getParsed() ? XCP_ERR_NOT_SUPPORTED : XCP_ERR_FAILED;
+			return supported(item) ? XCP_ERR_FAILED : XCP_ERR_NOT_SUPPORTED;
 		}
 		data.setBoolValue(getValue(report, item) != 0);
 		return XCP_OK;
@@ -334,7 +334,7 @@ public class XcpShutDevice implements XcpApi, XCPConst_I, XCPConst_Error, PowerD
 		byte[] report = readReport(item);
 		if(report == null)
 		{
-			return item == null || !item.getParsed() ? XCP_ERR_NOT_SUPPORTED : XCP_ERR_FAILED;
+			return supported(item) ? XCP_ERR_FAILED : XCP_ERR_NOT_SUPPORTED;
 		}
 		if(!setValue(report, item, value))
 		{
@@ -345,11 +345,19 @@ public class XcpShutDevice implements XcpApi, XCPConst_I, XCPConst_Error, PowerD
 	}
 
 	/**
+	 * True when the UPS has the item: its descriptor holds it.
+	 */
+	private static boolean supported(HIDData item)
+	{
+		return item != null && item.getParsed();
+	}
+
+	/**
 	 * The item's feature report, its id first; null when the UPS lacks the item or fails.
 	 */
 	private byte[] readReport(HIDData item)
 	{
-		if(item == null || !item.getParsed())
+		if(!supported(item))
 		{
 			return null;
 		}

@@ -3,6 +3,8 @@ package brasanex.serial.ac.rmi;
 import java.io.IOException;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import brasanex.serial.CommMessage;
 import brasanex.serial.Iofile;
@@ -11,12 +13,14 @@ import brasanex.ups.CAddress;
 
 /**
  * The data center on the monitoring server: every call goes to its RMICenter. What is read is a
- * copy, so a change is seen there only when it is written back. A failed call throws
- * IllegalStateException.
+ * copy, so a change is seen there only when it is written back. A unit's gen data is read once and
+ * that one object handed out after, so its device and its commands share it, as with a local data
+ * center. A failed call throws IllegalStateException.
  */
 public class RMICenterClient implements DataCenter
 {
 	private RMICenter center;
+	private Map genDatas = new HashMap();
 
 	public RMICenterClient(RMICenterFactory factory)
 	{
@@ -155,16 +159,22 @@ public class RMICenterClient implements DataCenter
 		}
 	}
 
-	public Object getGenData(CAddress addr)
+	public synchronized Object getGenData(CAddress addr)
 	{
-		try
+		Object genData = genDatas.get(addr);
+		if(genData == null)
 		{
-			return center.getGenData(addr);
+			try
+			{
+				genData = center.getGenData(addr);
+			}
+			catch(RemoteException e)
+			{
+				throw fail(e);
+			}
+			genDatas.put(addr, genData);
 		}
-		catch(RemoteException e)
-		{
-			throw fail(e);
-		}
+		return genData;
 	}
 
 	public void writeModelData(CAddress addr, Iofile modelData)

@@ -23,7 +23,7 @@ public class SnmpTrap implements ConstTrap
 
 	private static void add(int id, String label)
 	{
-		items.put(Integer.valueOf(id), new TrapItem(id, label));
+		items.put(Integer.valueOf(id), new TrapItem(label));
 	}
 
 	/**

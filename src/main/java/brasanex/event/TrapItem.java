@@ -2,18 +2,11 @@ package brasanex.event;
 
 public class TrapItem
 {
-	private int id;
 	private String label;
 
-	public TrapItem(int id, String label)
+	public TrapItem(String label)
 	{
-		this.id = id;
 		this.label = label;
-	}
-
-	public int getId()
-	{
-		return id;
 	}
 
 	public String getLabel()

@@ -10,22 +10,15 @@ public abstract class Device implements Serializable
 	private static final long serialVersionUID = 1L;
 
 	private CAddress address;
-	private Protocol protocol;
 
 	public Device(CAddress address, Protocol protocol)
 	{
 		this.address = address;
-		this.protocol = protocol;
 	}
 
 	public CAddress getAddress()
 	{
 		return address;
-	}
-
-	public Protocol getProtocol()
-	{
-		return protocol;
 	}
 
 	public abstract IofileData getModelData();

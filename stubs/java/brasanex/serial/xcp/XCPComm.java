@@ -11,11 +11,6 @@ public class XCPComm implements XcpApi, XCPConst_Error, XCPConst_I
 	private int connStyle;
 	private boolean connected;
 
-	public boolean open(String commName, int baudrate)
-	{
-		return true;
-	}
-
 	/**
 	 * Connects to the simulated UPS on the named port; an empty name finds none.
 	 */

@@ -12,16 +12,6 @@ import brasanex.serial.command.ComCommand;
  */
 public class SantCtrlCmds
 {
-	public static final Integer SET_WARNTEMP = Integer.valueOf(1);
-	public static final Integer SET_INHVOLT = Integer.valueOf(2);
-	public static final Integer SET_INLVOLT = Integer.valueOf(3);
-	public static final Integer SET_INHCUR = Integer.valueOf(4);
-	public static final Integer SET_INLCUR = Integer.valueOf(5);
-	public static final Integer SET_SPURHVOLT = Integer.valueOf(6);
-	public static final Integer SET_SPURLVOLT = Integer.valueOf(7);
-	public static final Integer SET_SPURHCUR = Integer.valueOf(8);
-	public static final Integer SET_SPURLCUR = Integer.valueOf(9);
-
 	private static Map cmds = new HashMap();
 
 	static

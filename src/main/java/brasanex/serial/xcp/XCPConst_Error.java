@@ -10,7 +10,6 @@ public interface XCPConst_Error
 	 * No UPS is connected or found.
 	 */
 	public static final int XCP_ERR_NOT_CONNECTED = 7;
-	public static final int XCP_ERR_INVALID_OUTLET = 25;
 	public static final int XCP_ERR_FAILED = 49;
 	/**
 	 * The code is unknown, or the UPS has no such value.

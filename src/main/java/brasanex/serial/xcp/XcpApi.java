@@ -7,8 +7,6 @@ package brasanex.serial.xcp;
  */
 public interface XcpApi
 {
-	boolean open(String commName, int baudrate);
-
 	int search(int connStyle, String address, String password, int baudrate, int optFlags, int timeout);
 
 	int close();

@@ -3,8 +3,7 @@ package brasanex.shut.parser;
 /**
  * The short items of a HID report descriptor: the prefix byte without its two size bits.
  */
-public interface ConstParser
-{
+public interface ConstParser {
 	// main items; an HIDData's type is one of the first three
 	public static final int ITEM_INPUT = 0x80;
 	public static final int ITEM_OUTPUT = 0x90;

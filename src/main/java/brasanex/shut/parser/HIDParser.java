@@ -7,16 +7,14 @@ import java.util.Map;
 /**
  * Parses a HID report descriptor into the HIDData items a caller looks for.
  */
-public class HIDParser implements ConstParser
-{
+public class HIDParser implements ConstParser {
 	/**
 	 * Each field of an Input, Output or Feature item that has a usage (its report, bit offset,
 	 * size, ranges and unit) goes, through copyParsed, to the first item not yet parsed whose path
 	 * is the field's: the usages of its collections and its own. Items that no field reaches stay
 	 * unparsed. Returns the number of fields with a usage.
 	 */
-	public static int parse(byte[] desc, int len, HIDData[] items)
-	{
+	public static int parse(byte[] desc, int len, HIDData[] items) {
 		HIDPath path = new HIDPath();
 		HIDData field = new HIDData();
 		ArrayList usages = new ArrayList();
@@ -27,26 +25,22 @@ public class HIDParser implements ConstParser
 		int fields = 0;
 
 		int pos = 0;
-		while(pos < len)
-		{
+		while(pos < len) {
 			int prefix = desc[pos] & 0xFF;
-			if(prefix == ITEM_LONG)
-			{
+			if(prefix == ITEM_LONG) {
 				pos += 3 + (desc[pos + 1] & 0xFF);
 				continue;
 			}
 			int size = (prefix & 3) == 3 ? 4 : (prefix & 3);
 			long udata = 0;
-			for(int i = 0; i < size && pos + 1 + i < len; i++)
-			{
+			for(int i = 0; i < size && pos + 1 + i < len; i++) {
 				udata |= (long)(desc[pos + 1 + i] & 0xFF) << (8 * i);
 			}
 			int sdata = size == 1 ? (byte)udata : (size == 2 ? (short)udata : (int)udata);
 			pos += 1 + size;
 
 			int tag = prefix & 0xFC;
-			switch(tag)
-			{
+			switch(tag) {
 			case ITEM_UPAGE:
 				upage = (int)udata;
 				break;
@@ -97,8 +91,7 @@ public class HIDParser implements ConstParser
 				// bit offsets count per report and per kind of report
 				Integer key = Integer.valueOf((tag << 8) | field.getReportId());
 				int offset = offsets.containsKey(key) ? ((Integer)offsets.get(key)).intValue() : 0;
-				for(int i = 0; i < reportCount && !usages.isEmpty(); i++)
-				{
+				for(int i = 0; i < reportCount && !usages.isEmpty(); i++) {
 					long u = ((Long)usages.get(Math.min(i, usages.size() - 1))).longValue();
 					field.setType(tag);
 					field.setAttribute((int)udata);
@@ -106,8 +99,7 @@ public class HIDParser implements ConstParser
 					field.setSize(reportSize);
 					path.pushNode((int)(u >>> 16), (int)(u & 0xFFFF));
 					HIDData item = find(items, path);
-					if(item != null)
-					{
+					if(item != null) {
 						item.copyParsed(field);
 					}
 					path.popNode();
@@ -123,12 +115,9 @@ public class HIDParser implements ConstParser
 		return fields;
 	}
 
-	private static HIDData find(HIDData[] items, HIDPath path)
-	{
-		for(int i = 0; i < items.length; i++)
-		{
-			if(!items[i].getParsed() && items[i].getPath().equals(path))
-			{
+	private static HIDData find(HIDData[] items, HIDPath path) {
+		for(int i = 0; i < items.length; i++) {
+			if(!items[i].getParsed() && items[i].getPath().equals(path)) {
 				return items[i];
 			}
 		}

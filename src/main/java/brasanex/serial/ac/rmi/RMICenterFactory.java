@@ -6,17 +6,14 @@ import java.rmi.Naming;
  * Finds the data center that the monitoring server serves at an RMI URL, such as
  * rmi://127.0.0.1:1099/RMICenter.
  */
-public class RMICenterFactory
-{
+public class RMICenterFactory {
 	private String url;
 
-	public RMICenterFactory(String url)
-	{
+	public RMICenterFactory(String url) {
 		this.url = url;
 	}
 
-	public RMICenter getCenter() throws Exception
-	{
+	public RMICenter getCenter() throws Exception {
 		return (RMICenter)Naming.lookup(url);
 	}
 }

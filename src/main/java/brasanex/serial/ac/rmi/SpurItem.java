@@ -6,8 +6,7 @@ import java.io.Serializable;
  * One branch (spur) of an AC unit, as its Q8 reply gives it: voltage and current (tenths) and
  * switch status.
  */
-public class SpurItem implements Serializable
-{
+public class SpurItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String spurAddr;
@@ -15,51 +14,42 @@ public class SpurItem implements Serializable
 	private int current;
 	private int status;
 
-	public SpurItem(String spurAddr)
-	{
+	public SpurItem(String spurAddr) {
 		this.spurAddr = spurAddr;
 	}
 
-	public String getSpurAddr()
-	{
+	public String getSpurAddr() {
 		return spurAddr;
 	}
 
-	public int getVolt()
-	{
+	public int getVolt() {
 		return volt;
 	}
 
-	public void setVolt(int volt)
-	{
+	public void setVolt(int volt) {
 		this.volt = volt;
 	}
 
-	public int getCurrent()
-	{
+	public int getCurrent() {
 		return current;
 	}
 
-	public void setCurrent(int current)
-	{
+	public void setCurrent(int current) {
 		this.current = current;
 	}
 
-	public int getStatus()
-	{
+	public int getStatus() {
 		return status;
 	}
 
-	public void setStatus(int status)
-	{
+	public void setStatus(int status) {
 		this.status = status;
 	}
 
 	/**
 	 * Takes the values of item, not its address.
 	 */
-	public void copyValue(SpurItem item)
-	{
+	public void copyValue(SpurItem item) {
 		volt = item.volt;
 		current = item.current;
 		status = item.status;

@@ -53,15 +53,26 @@ public class CommPortIdentifier
 	}
 
 	/**
-	 * Opens the port; a read waits at most timeout milliseconds.
+	 * Opens the port, waiting at most timeout milliseconds for it to become free.
 	 */
 	public CommPort open(String appName, int timeout) throws PortInUseException
 	{
-		if(!port.openPort())
+		long end = System.currentTimeMillis() + timeout;
+		while(!port.openPort())
 		{
-			throw new PortInUseException(getName());
+			if(System.currentTimeMillis() >= end)
+			{
+				throw new PortInUseException(getName());
+			}
+			try
+			{
+				Thread.sleep(100);
+			}
+			catch(InterruptedException e)
+			{
+				throw new PortInUseException(getName());
+			}
 		}
-		port.setComPortTimeouts(com.fazecast.jSerialComm.SerialPort.TIMEOUT_READ_SEMI_BLOCKING, timeout, 0);
 		return new SerialPort(port);
 	}
 }

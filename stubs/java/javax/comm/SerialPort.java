@@ -24,6 +24,14 @@ public class SerialPort extends CommPort
 		port.setComPortParameters(baudrate, dataBits, stopBits, parity);
 	}
 
+	/**
+	 * A read waits at most rcvTimeout milliseconds for data.
+	 */
+	public void enableReceiveTimeout(int rcvTimeout) throws UnsupportedCommOperationException
+	{
+		port.setComPortTimeouts(com.fazecast.jSerialComm.SerialPort.TIMEOUT_READ_SEMI_BLOCKING, rcvTimeout, 0);
+	}
+
 	public InputStream getInputStream() throws IOException
 	{
 		return port.getInputStream();

@@ -58,6 +58,7 @@ public class CommPortStream extends CommPortBase implements RealSender
 				serialPort = (SerialPort)CommPortIdentifier.getPortIdentifier(name).open("brasanex", TIMEOUT);
 				serialPort.setSerialPortParams(commMes.getBaudrate(), SerialPort.DATABITS_8,
 					SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
+				serialPort.enableReceiveTimeout(TIMEOUT);
 				out = serialPort.getOutputStream();
 				in = serialPort.getInputStream();
 			}

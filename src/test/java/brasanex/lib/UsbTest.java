@@ -2,38 +2,39 @@ package brasanex.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collection;
 
 import org.junit.Test;
 
-import brasanex.serial.CommMessage;
-import brasanex.serial.data.DataCenter;
-import brasanex.serial.data.DataFactory;
+import brasanex.MainOutput;
 import brasanex.serial.imp.CCommEnumerator;
-import brasanex.serial.imp.CommPortTool;
 import brasanex.shut.imp.HidPortShut;
 
 public class UsbTest
 {
-	@Test
-	public void theUsbUpsOpensAndAClosedHandleAnswersNothing()
-	{
-		DeviceUsb hid = new DeviceUsb();
-		assertTrue(hid.openDevice());
-		assertEquals(0x463, hid.getVendorId() & 0xFFFF);
-		assertEquals(1, hid.getProductId());
-		hid.closeDevice();
-		assertFalse(hid.isOpen());
-		assertEquals(0, hid.getVendorId());
-		assertEquals(-1, hid.getReportDesc(new byte[64], 64));
-		assertEquals(-1, hid.getReport(DeviceUsb.TYPE_FEATURE, 1, new byte[64], 64));
+	private static final String NL = System.lineSeparator();
 
-		assertTrue(new HidPortShut().search(0, 0));
+	@Test
+	public void theMainsFindTheUsbUps() throws Exception
+	{
+		assertEquals("vendorID=463" + NL + "ProductID=1" + NL, MainOutput.of(DeviceUsb.class));
+		assertEquals("find" + NL, MainOutput.of(HidPortShut.class));
+	}
+
+	@Test
+	public void hidPortShutMainFindsNoUpsOfAnotherVendor() throws Exception
+	{
+		ProcessBuilder java = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+			"-Djava.library.path=" + System.getProperty("java.library.path"),
+			"-cp", System.getProperty("java.class.path"), HidPortShut.class.getName());
+		java.environment().put("SHUTHID_VENDOR", "1234");
+		Process process = java.start();
+		String text = new String(process.getInputStream().readAllBytes());
+		process.waitFor();
+		assertEquals("not find" + NL, text);
 	}
 
 	@Test
@@ -46,13 +47,16 @@ public class UsbTest
 		CCommEnumerator enumerator = CCommEnumerator.getInstance();
 		String text = new String(Files.readAllBytes(config.toPath()));
 		assertTrue(text.contains("COMM=USB,2400,0,2"));
-		Collection serial = CommPortTool.enumerateComms();
-		assertEquals(serial.size() + 1, enumerator.getCommNames().length);
+		com.fazecast.jSerialComm.SerialPort[] serial = com.fazecast.jSerialComm.SerialPort.getCommPorts();
+		for(int i = 0; i < serial.length; i++)
+		{
+			assertTrue(text.contains("COMM=" + serial[i].getSystemPortPath() + ","));
+		}
+		assertEquals(serial.length + 1, enumerator.getCommNames().length);
 
-		DataCenter dc = DataFactory.getDataCenter();
-		CommMessage usb = dc.getCommMes("USB");
+		// nothing new: the config is not written again
+		config.delete();
 		enumerator.enumerateComms();
-		assertSame(usb, dc.getCommMes("USB"));
-		assertEquals(serial.size() + 1, enumerator.getCommNames().length);
+		assertFalse(config.exists());
 	}
 }

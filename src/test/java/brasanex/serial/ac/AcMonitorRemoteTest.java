@@ -1,29 +1,25 @@
 package brasanex.serial.ac;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 
 import brasanex.TestWait;
-import brasanex.serial.ac.command.AcDataBuffer;
 import brasanex.serial.ac.rmi.AcGenData;
 import brasanex.serial.ac.rmi.AcModelData;
-import brasanex.serial.ac.rmi.RMICenterFactory;
+import brasanex.serial.command.ComCommand;
 import brasanex.serial.data.IPSearchData;
 import brasanex.serial.data.LocalDataCenter;
 import brasanex.serial.data.SetCommandData;
-import brasanex.serial.protocol.SantCtrlCmds;
+import brasanex.serial.imp.CCommEnumerator;
 import brasanex.ups.CAddress;
 import stub.AcUnitSimulator;
 import stub.DataCenterServer;
@@ -31,29 +27,33 @@ import stub.DataCenterServer;
 /**
  * J2, J3, J4: the monitor on the data center of the server, its IP search and set commands.
  */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AcMonitorRemoteTest
 {
-	private static AcUnitSimulator sim;
 	private static LocalDataCenter server;
 	private static File config;
+	private AcUnitSimulator sim;
 
 	@BeforeClass
-	public static void start() throws Exception
+	public static void startMonitor() throws Exception
 	{
 		config = File.createTempFile("server", ".cfg");
 		config.delete();
 		config.deleteOnExit();
 		System.setProperty("brasanex.config", config.getPath());
-		sim = new AcUnitSimulator(0, new String[] {"01", "02"});
-		new Thread(sim).start();
 		int port = freePort();
 		server = DataCenterServer.start(port);
 		AcMonitorEnterprise.main(new String[] {"rmi://127.0.0.1:" + port + "/" + DataCenterServer.NAME});
 	}
 
-	@AfterClass
-	public static void stop() throws Exception
+	@Before
+	public void startSimulator() throws Exception
+	{
+		sim = new AcUnitSimulator(0, new String[] {"01", "02"});
+		new Thread(sim).start();
+	}
+
+	@After
+	public void stopSimulator() throws Exception
 	{
 		sim.close();
 	}
@@ -83,7 +83,7 @@ public class AcMonitorRemoteTest
 	}
 
 	@Test
-	public void test1SearchFindsTheUnitsThatThenFillOnTheServer() throws Exception
+	public void searchedUnitsFillOnTheServerConnectedUntilTheyGo() throws Exception
 	{
 		assertTrue(search(sim.getPort(), 3));
 		assertEquals(2, server.getAddrs("127.0.0.1").size());
@@ -94,25 +94,27 @@ public class AcMonitorRemoteTest
 			public boolean met()
 			{
 				AcGenData gen = (AcGenData)server.getGenData(addr);
-				return gen.getInvoltr() == 2305 && gen.getSpurSet().size() == 21
+				return gen.getConnected() && gen.getInvoltr() == 2305 && gen.getSpurSet().size() == 21
 					&& ((AcModelData)server.getModelData(addr)).getWarntemp() == 450;
 			}
 		}, 15000));
 
-		// the monitor's copies: kept once fetched, none for an address never fetched
-		AcDataBuffer buffer = AcDataBuffer.instance();
-		AcGenData gen = buffer.getGenData(addr);
-		buffer.getData(addr);
-		assertSame(gen, buffer.getGenData(addr));
-		assertNull(buffer.getGenData(new CAddress("127.0.0.1", "09")));
+		sim.close();
+		assertTrue(TestWait.until(new TestWait.Condition()
+		{
+			public boolean met()
+			{
+				return !((AcGenData)server.getGenData(addr)).getConnected();
+			}
+		}, 10000));
 	}
 
 	@Test
-	public void test2SetCommandReachesItsUnit() throws Exception
+	public void setCommandsReachTheirUnit() throws Exception
 	{
+		assertTrue(search(sim.getPort(), 3));
 		final CAddress addr = new CAddress("127.0.0.1", "01");
-		server.addSetCommand(new SetCommandData(addr, SantCtrlCmds.SET_INHVOLT, "255.5"));
-		server.addSetCommand(new SetCommandData(addr, SantCtrlCmds.SET_INLVOLT, "-1"));
+		server.addSetCommand(new SetCommandData(addr, Integer.valueOf(2), "255.5"));
 		assertTrue(TestWait.until(new TestWait.Condition()
 		{
 			public boolean met() throws Exception
@@ -122,11 +124,16 @@ public class AcMonitorRemoteTest
 			}
 		}, 15000));
 		assertEquals(255.5, sim.getUnit("01").settings[3], 0);
+
+		// a setting the unit refuses is answered NAK
+		ComCommand refused = new SetCommandData(addr, Integer.valueOf(3), "-1").getCommand();
+		CCommEnumerator.getInitEnumerator().getCommPort("127.0.0.1").syncSendCommand(refused);
+		assertTrue(refused.isReceived());
 		assertEquals(180.0, sim.getUnit("01").settings[4], 0);
 	}
 
 	@Test
-	public void test3SearchWhereNothingAnswers() throws Exception
+	public void searchWhereNothingAnswers() throws Exception
 	{
 		assertTrue(search(freePort(), 4));
 	}

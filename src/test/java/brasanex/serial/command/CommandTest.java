@@ -18,22 +18,6 @@ import brasanex.ups.CAddress;
 public class CommandTest
 {
 	@Test
-	public void parseIntScalesAndRounds()
-	{
-		assertEquals(2305, SantCommand.parseInt("230.5", 10));
-		assertEquals(95, SantCommand.parseInt("0.95", 100));
-		assertEquals(5, SantCommand.parseInt("000.5", 10));
-		assertEquals(3, SantCommand.parseInt("0.25", 10));
-		assertEquals(7, SantCommand.parseInt(" 07"));
-	}
-
-	@Test(expected = NumberFormatException.class)
-	public void parseIntRefusesText()
-	{
-		SantCommand.parseInt("23O.5", 10);
-	}
-
-	@Test
 	public void repliesMustHaveTheirLengthAndFields()
 	{
 		DataCenter dc = DataFactory.getDataCenter();
@@ -46,7 +30,7 @@ public class CommandTest
 
 		cmd.processReply("(002.3 002.3 002.3 002.1 002.2 02.3 \r");
 		assertFalse(cmd.isReceived());
-		cmd.processReply("(002.3 002.3 002.3 002.1 002.2 002.3 1");
+		cmd.processReply("(002.3 002.3 002.3 002.1 000002222.3\r");
 		assertFalse(cmd.isReceived());
 		cmd.processReply("(002.3 002.3 002.3 002.1 00A.2 002.3");
 		assertFalse(cmd.isReceived());

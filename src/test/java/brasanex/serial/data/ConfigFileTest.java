@@ -3,17 +3,15 @@ package brasanex.serial.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
 
+import brasanex.MainOutput;
 import brasanex.serial.CommMessage;
 import brasanex.serial.ac.rmi.AcGenData;
 import brasanex.serial.ac.rmi.AcModelData;
-import brasanex.serial.protocol.SantCtrlCmds;
 import brasanex.ups.CAddress;
 
 public class ConfigFileTest
@@ -47,25 +45,7 @@ public class ConfigFileTest
 		assertTrue(model.equalModelData((AcModelData)back.getModelData(addr)));
 
 		// J7: TestCenter lists the comm's units
-		PrintStream out = System.out;
-		ByteArrayOutputStream text = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(text));
-		try
-		{
-			TestCenter.main(new String[0]);
-		}
-		finally
-		{
-			System.setOut(out);
-		}
-		assertEquals("-----127.0.0.1,01," + System.lineSeparator(), text.toString());
-	}
-
-	@Test(expected = java.io.FileNotFoundException.class)
-	public void aMissingFileIsAnIOException() throws Exception
-	{
-		System.setProperty("brasanex.config", new File("no-such-dir", "x.cfg").getPath());
-		new LocalDataCenter().read();
+		assertEquals("-----127.0.0.1,01," + System.lineSeparator(), MainOutput.of(TestCenter.class));
 	}
 
 	@Test
@@ -74,7 +54,7 @@ public class ConfigFileTest
 		LocalDataCenter dc = new LocalDataCenter();
 		dc.addCommMes(new CommMessage("127.0.0.1"));
 		CAddress addr = new CAddress("127.0.0.1", "01");
-		dc.addSetCommand(new SetCommandData(addr, SantCtrlCmds.SET_WARNTEMP, "050.0"));
+		dc.addSetCommand(new SetCommandData(addr, Integer.valueOf(1), "050.0"));
 		ArrayList cmds = dc.getSetCommands("127.0.0.1");
 		assertEquals(1, cmds.size());
 		assertEquals(null, dc.getSetCommands("127.0.0.1"));

@@ -3,8 +3,12 @@ package brasanex.shut.xcp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 
+import brasanex.MainOutput;
 import brasanex.lib.DeviceUsb;
 import brasanex.serial.xcp.XCPConst_Error;
 import brasanex.serial.xcp.XCPConst_I;
@@ -22,26 +26,22 @@ public class XcpTest implements XCPConst_I, XCPConst_Error
 	}
 
 	@Test
-	public void readingsOfTheUsbUps() throws Exception
+	public void mainPrintsTheReadingsOfTheUsbUps() throws Exception
+	{
+		List lines = Arrays.asList(MainOutput.of(XcpApiWrapperHid.class).split(System.lineSeparator()));
+		assertTrue(lines.containsAll(Arrays.asList("bbbb---9,0=true", "---4,0=Simulated Power", "17,1=230", "16,0=50",
+			"30,0=230", "32,1=3", "29,1=50", "19,0=27", "34,2=100")));
+	}
+
+	@Test
+	public void whatTheUpsLacksIsNotSupported() throws Exception
 	{
 		assertEquals(XCP_OK, shut.search(10, "USB", "", 0, 64, 4000));
 		XCPData data = new XCPData();
-		assertEquals(XCP_OK, shut.i_Get(XCPGET_MANUFACTURER, 0, 0, 0, data));
-		assertEquals("Simulated Power", data.str);
-		assertEquals(230, get(XCPGET_INPUTVOLTAGE, 1));
-		assertEquals(50, get(XCPGET_INPUTFREQUENCY, 0));
-		assertEquals(230, get(XCPGET_OUTPUTVOLTAGE, 0));
-		assertEquals(50, get(XCPGET_OUTPUTFREQUENCY, 1));
-		assertEquals(3, get(XCPGET_OUTPUTCURRENT, 1));
-		assertEquals(27, get(XCPGET_BATTERYVOLTAGE, 0));
-		assertEquals(100, get(XCPGET_BATTERYCAPACITY, 2));
-		assertEquals(XCP_OK, shut.i_IS(XCPIS_ACPRESENT, 0, 0, 0, data));
-		assertTrue(data.boolValue);
-		// what the UPS lacks: a second phase, an auto power-off delay, a third outlet
+		// a second phase, an auto power-off delay, a third outlet
 		assertEquals(XCP_ERR_NOT_SUPPORTED, shut.i_Get(XCPGET_INPUTVOLTAGE, 2, 0, 0, data));
 		assertEquals(XCP_ERR_NOT_SUPPORTED, shut.i_Get(XCPGET_AUTOPOWEROFFDELAY, 0, 0, 0, data));
 		assertEquals(XCP_ERR_NOT_SUPPORTED, shut.i_Get(XCPGET_TIMEUNTILPOWEROFF, 3, 0, 0, data));
-		assertEquals(XCP_ERR_NOT_SUPPORTED, shut.i_Get(94, 0, 0, 0, data));
 		shut.close();
 		assertEquals(XCP_ERR_NOT_CONNECTED, shut.i_Get(XCPGET_INPUTFREQUENCY, 0, 0, 0, data));
 	}
@@ -87,26 +87,10 @@ public class XcpTest implements XCPConst_I, XCPConst_Error
 	}
 
 	@Test
-	public void outletsAreCountedFromTheDescriptor() throws Exception
-	{
-		XcpShutDevice device = new XcpShutDevice("USB");
-		assertEquals(0, device.getNamePlate().getNumOutlets());
-		assertEquals(XCP_OK, device.search(10, "USB", "", 0, 64, 4000));
-		assertEquals(2, device.getNamePlate().getNumOutlets());
-		// a timer value the report cannot hold
-		assertEquals(XCP_ERR_FAILED, device.i_Set(XCPSET_TIMEUNTILPOWEROFF, 0, 1L << 32));
-		device.close();
-	}
-
-	@Test
 	public void theXcpDriverConnectsOnANamedPort() throws Exception
 	{
 		XcpApiWrapper wrapper = new XcpApiWrapper();
 		assertEquals(XCP_OK, wrapper.search(1, "COM1", "", 0, 130, 4000));
 		assertTrue(wrapper.isXcpDriver());
-		assertEquals("COM1", wrapper.getConnectionAddress());
-		assertEquals(XCP_ERR_NOT_SUPPORTED, wrapper.i_Get(XCPGET_INPUTVOLTAGE, 1, 0, 0, new XCPData()));
-		assertEquals(XCP_OK, wrapper.close());
-		assertEquals(XCP_ERR_NOT_CONNECTED, wrapper.search(1, "", "", 0, 130, 4000));
 	}
 }

@@ -1,22 +1,24 @@
 package brasanex.serial.ac.command;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
+
+import brasanex.MainOutput;
 
 public class ParserOFTest
 {
 	@Test
-	public void decodesBranchesFromTheLastCharacterUp()
+	public void mainDecodesBranchesFromTheLastCharacterUp() throws Exception
 	{
-		// branch 1 is the lowest bit of the last character, branch 120 the top bit of the first
-		ParserOF p = new ParserOF("80000000000000000000000000000E");
-		assertEquals(ParserOF.STATUS_SHIELD, p.getSpurStatus(1));
-		assertEquals(ParserOF.STATUS_OK, p.getSpurStatus(2));
-		assertEquals(ParserOF.STATUS_OK, p.getSpurStatus(4));
-		assertEquals(ParserOF.STATUS_SHIELD, p.getSpurStatus(5));
-		assertEquals(ParserOF.STATUS_OK, p.getSpurStatus(120));
-		assertEquals(ParserOF.STATUS_SHIELD, p.getSpurStatus(119));
+		// the sample ends in D (1101): branch 1 is its lowest bit; branch 120 the top bit of '0'
+		List lines = Arrays.asList(MainOutput.of(ParserOF.class).split(System.lineSeparator()));
+		assertEquals(150, lines.size());
+		assertTrue(lines.containsAll(Arrays.asList("1=0", "2=1", "3=0", "4=0", "*****D", "113=0", "114=1", "120=1")));
 	}
 
 	@Test

@@ -73,6 +73,8 @@ public class CommPortIdentifier
 				throw new PortInUseException(getName());
 			}
 		}
+		// as in the comm API, a read waits for data until enableReceiveTimeout sets a limit
+		port.setComPortTimeouts(com.fazecast.jSerialComm.SerialPort.TIMEOUT_READ_SEMI_BLOCKING, 0, 0);
 		return new SerialPort(port);
 	}
 }

@@ -241,6 +241,7 @@ public class CCommEnumerator implements CommEnumerator, Serializable
 	public CommPort[] getCommPorts(int type)
 	{
 		ArrayList commNames = dataCenter.getCommNames();
+		ArrayList cPorts = new ArrayList();
 		for(int i = 0; i < commNames.size(); i++)
 		{
 			String commName = (String)commNames.get(i);
@@ -260,12 +261,11 @@ public class CCommEnumerator implements CommEnumerator, Serializable
 
 			if(need)
 			{
-				getCommPort(commName);
+				cPorts.add(getCommPort(commName));
 			}
 		}
 
 		// return comm ports
-		Collection cPorts = comms.values();
 		CommPort[] ds = new CommPort[cPorts.size()];
 		Iterator it = cPorts.iterator();
 		int i = 0;

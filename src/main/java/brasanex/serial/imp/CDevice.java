@@ -183,7 +183,7 @@ public class CDevice extends Device
 		}
 		if(connected)
 		{
-			if((conMark == null) || (command.equals(conMark)))
+			if((conMark == null) || (conMark.equals(command)))
 			{
 				genData.setConnected(true);
 				conMark = null;

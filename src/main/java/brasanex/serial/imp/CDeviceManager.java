@@ -33,9 +33,9 @@ public class CDeviceManager implements DeviceManager, Serializable
 	private Map devices = new HashMap();
 	private DataCenter dataCenter = DataFactory.getDataCenter();
 	//电池放电
-	private Runnable timer;
+	private volatile Runnable timer;
 	//run:测试计时开始与结束标记
-	private boolean run;
+	private volatile boolean run;
 
 	public CDeviceManager(CommMessage commMes)
 	{
@@ -110,27 +110,31 @@ public class CDeviceManager implements DeviceManager, Serializable
 	private class DischargeTimer implements Runnable
 	{
 		/**
-		 * Once per second, adds test time and discharge time to every CDataBuffer. Exceptions are
-		 * logged so the loop keeps running.
+		 * Once per second, adds test time and discharge time to every CDataBuffer, holding the
+		 * manager's lock. Exceptions are logged so the loop keeps running.
 		 */
 		public void run()
 		{
-			while(run)
+			// a thread that clear() or a later addDevice replaced ends too
+			while(run && timer == this)
 			{
 				try
 				{
-					Collection ds = devices.values();
-					Iterator it = ds.iterator();
-					while(it.hasNext())
+					synchronized(CDeviceManager.this)
 					{
-						CDevice device = (CDevice)it.next();
-						Object o = device.getGenData();
-						if(o instanceof CDataBuffer)
+						Collection ds = devices.values();
+						Iterator it = ds.iterator();
+						while(it.hasNext())
 						{
-							CDataBuffer dataBuf = (CDataBuffer)o;
+							CDevice device = (CDevice)it.next();
+							Object o = device.getGenData();
+							if(o instanceof CDataBuffer)
+							{
+								CDataBuffer dataBuf = (CDataBuffer)o;
 
-							dataBuf.addTestTime();
-							dataBuf.addBatDischargeTime();
+								dataBuf.addTestTime();
+								dataBuf.addBatDischargeTime();
+							}
 						}
 					}
 

@@ -11,10 +11,13 @@ import org.junit.After;
 import org.junit.Test;
 
 import brasanex.TestWait;
+import brasanex.serial.CommEnumerator;
+import brasanex.serial.CommPort;
 import brasanex.serial.ac.rmi.AcGenData;
 import brasanex.serial.ac.rmi.AcModelData;
 import brasanex.serial.data.DataCenter;
 import brasanex.serial.data.DataFactory;
+import brasanex.serial.imp.CCommEnumerator;
 import brasanex.ups.CAddress;
 import stub.AcUnitSimulator;
 
@@ -45,11 +48,15 @@ public class AcMonitorLocalTest
 		final File config = File.createTempFile("local", ".cfg");
 		config.deleteOnExit();
 		FileWriter writer = new FileWriter(config);
-		writer.write("COMM=127.0.0.1," + port + ",4,0\nADDR=127.0.0.1,01,\nGEN=18\nADDR=127.0.0.1,02,\nGEN=18\n");
+		writer.write("COMM=127.0.0.1," + port + ",4,0\nADDR=127.0.0.1,01,\nGEN=18\nADDR=127.0.0.1,02,\nGEN=18\nCOMM=/dev/ttyNONE9,2400,4,0\n");
 		writer.close();
 		System.setProperty("brasanex.config", config.getPath());
 
 		AcMonitorEnterprise.main(new String[0]);
+		// both comms run, but only the TCP one is a TCP port
+		CommPort[] tcpPorts = CCommEnumerator.getInstance().getCommPorts(CommEnumerator.COMM_TYPE_TCP);
+		assertEquals(1, tcpPorts.length);
+		assertEquals("127.0.0.1", tcpPorts[0].getCommMes().getComm());
 
 		final DataCenter dc = DataFactory.getDataCenter();
 		final CAddress unit2 = new CAddress("127.0.0.1", "02");

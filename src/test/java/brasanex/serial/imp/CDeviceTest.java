@@ -48,6 +48,7 @@ public class CDeviceTest
 		assertTrue(device.setConnected(false, qe));
 		assertFalse(device.setConnected(false, qg));
 		assertFalse(device.setConnected(true, qg));
+		device.setConnected(true);
 		assertFalse(device.getConnected());
 		assertTrue(device.setConnected(true, qe));
 		assertTrue(device.getConnected());

@@ -44,13 +44,12 @@ public class HIDPath implements ConstParser{
     }
 
 	/**
-	 * Keeps the node objects and resets them in place. The loop reads MAX_HID_PATH_SIZE entries,
-	 * so the array must be at least that long.
+	 * Keeps the node objects and resets them in place, over the whole array.
 	 */
 	public void reset(){
 		this.pollType = 0;
         this.size = 0;
-		for(int i=0; i<MAX_HID_PATH_SIZE;i++)
+		for(int i=0; i<this.nodes.length;i++)
 			if(this.nodes[i] != null)
 				this.nodes[i].reset();
 	}

@@ -57,7 +57,7 @@ public class CCommEnumerator implements CommEnumerator, Serializable
 			// The flag is set before loading, so a failed load is never retried.
 			initialed = true;
         	        //Force to choose the default protocol.
-        	        Protocol.getProtocol("00");
+        	        Protocol.getProtocol(Protocol.PI_DEFAULT);
 
 			try
 			{
@@ -232,12 +232,9 @@ public class CCommEnumerator implements CommEnumerator, Serializable
 
 	public CommPort[] getCommPorts()
 	{
-		return getCommPorts(0);
+		return getCommPorts(COMM_TYPE_ALL);
 	}
 
-	// 1 -- IP
-	// 2 -- non-IP
-	// 0 -- ALL
 	public CommPort[] getCommPorts(int type)
 	{
 		ArrayList commNames = dataCenter.getCommNames();
@@ -246,15 +243,15 @@ public class CCommEnumerator implements CommEnumerator, Serializable
 		{
 			String commName = (String)commNames.get(i);
 			boolean need = false;
-			if(type == 2)
+			if(type == COMM_TYPE_SERIAL)
 			{
 				need = !CommMessage.isIp(commName);
 			}
-			else if(type == 1)
+			else if(type == COMM_TYPE_TCP)
 			{
 				need = CommMessage.isIp(commName);
 			}
-			else if(type == 0)
+			else if(type == COMM_TYPE_ALL)
 			{
 				need = true;
 			}

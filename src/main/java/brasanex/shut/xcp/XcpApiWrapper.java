@@ -35,10 +35,7 @@ public class XcpApiWrapper implements XcpApi, XCPConst_Error, XCPConst_I{
 		if(this.useJavaShut && Debug.isDebug()){
 	    	Debug.out.println(new StringBuffer("!!!!shut com=").append(address).append(",baudrate=").append(baudrate).toString());
 			api =  new XcpShutDevice(address);
-			int rcode = api.search(connStyle, address, password,baudrate,  optFlags, timeout);
-			if(rcode == 0)
-				return rcode;
-			return rcode;
+			return api.search(connStyle, address, password,baudrate,  optFlags, timeout);
 		}else{
 	    	Debug.out.println("!!!!!!!!!XCPComm");
 			api = new XCPComm();
@@ -64,9 +61,9 @@ public class XcpApiWrapper implements XcpApi, XCPConst_Error, XCPConst_I{
 	}
 
 	public int expireBlock(int block, int offset, byte[] data) {
-		// Returns 7 without a connection, the same value that i_Get and i_IS return.
+		// Returns XCP_ERR_NOT_CONNECTED without a connection, as i_Get and i_IS do.
 		if(api==null)
-			return 7;
+			return XCP_ERR_NOT_CONNECTED;
 		return api.expireBlock(block, offset, data);
 	}
 
@@ -110,8 +107,8 @@ public class XcpApiWrapper implements XcpApi, XCPConst_Error, XCPConst_I{
 
 	public int i_Control(int command, int index, long value1, long value2)
 			throws XCPException {
-		// Without a connection this returns 0, not the 7 used by i_Get. One check cannot cover
-		// both.
+		// Without a connection this returns 0, not the XCP_ERR_NOT_CONNECTED of i_Get. One check
+		// cannot cover both.
 		if(api==null)
 			return 0;
 		return api.i_Control(command, index, value1, value2);
@@ -120,14 +117,14 @@ public class XcpApiWrapper implements XcpApi, XCPConst_Error, XCPConst_I{
 	public int i_Get(int group, int index, int subIndex, int extra,
 			XCPData data) {
 		if(api==null)
-			return 7;
+			return XCP_ERR_NOT_CONNECTED;
 		return api.i_Get(group, index, subIndex, extra, data);
 	}
 
 	public int i_IS(int command, long value1, long value2, int extra,
 			XCPData data) {
 		if(api==null)
-			return 7;
+			return XCP_ERR_NOT_CONNECTED;
 		return api.i_IS(command, value1, value2, extra, data);
 	}
 
@@ -170,7 +167,7 @@ public class XcpApiWrapper implements XcpApi, XCPConst_Error, XCPConst_I{
 	public static void main(String[] args){
 		XcpApiWrapper shut = new XcpApiWrapper();
 		int rcode = shut.search(1, "COM1", "", 0, 130, 4000);
-		if(rcode!=0){
+		if(rcode!=XCP_OK){
 			System.out.println("search no");
 			shut.close();
 			return;

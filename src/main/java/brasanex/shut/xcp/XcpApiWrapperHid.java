@@ -46,7 +46,7 @@ public class XcpApiWrapperHid implements XcpApi,XCPConst_Error, XCPConst_I {
      */
     public int search(int connStyle, String address, String password,
             int baudrate, int optFlags, int timeout) {
-        int rcode = 7;
+        int rcode = XCP_ERR_NOT_CONNECTED;
         close();
         if (linux) {
             Debug.out.println("!!!!!!!!!XcpShutDevice Hid="+address);
@@ -83,11 +83,11 @@ public class XcpApiWrapperHid implements XcpApi,XCPConst_Error, XCPConst_I {
     }
     
     /**
-     * Returns 7 with no backend, the same value search starts from.
+     * Returns XCP_ERR_NOT_CONNECTED with no backend, the same value search starts from.
      */
     public int expireBlock(int blockID, int paramLength, byte[] paramData) {
         if (api==null) {
-            return 7;
+            return XCP_ERR_NOT_CONNECTED;
         }
         return api.expireBlock(blockID, paramLength, paramData);
     }
@@ -148,7 +148,7 @@ public class XcpApiWrapperHid implements XcpApi,XCPConst_Error, XCPConst_I {
     public int i_Get(int getCode, int option1, int option2, int refreshFlag,
             XCPData data) {
         if (api==null) {
-            return 7;
+            return XCP_ERR_NOT_CONNECTED;
         }
         return api.i_Get(getCode, option1, option2, refreshFlag, data);
     }
@@ -156,7 +156,7 @@ public class XcpApiWrapperHid implements XcpApi,XCPConst_Error, XCPConst_I {
     public int i_IS(int isCode, long option1, long option2, int refreshFlag,
             XCPData data) {
         if (api==null) {
-            return 7;
+            return XCP_ERR_NOT_CONNECTED;
         }
         return api.i_IS(isCode, option1, option2, refreshFlag, data);
     }
@@ -204,7 +204,7 @@ public class XcpApiWrapperHid implements XcpApi,XCPConst_Error, XCPConst_I {
     public static void main(String[] args) {
         XcpApiWrapperHid shut = new XcpApiWrapperHid();
         int rcode = shut.search(10,"USB","",0,64,4000);
-        if (rcode != 0) {
+        if (rcode != XCP_OK) {
             System.out.println("search no");
             shut.close();
             return;
@@ -226,12 +226,12 @@ public class XcpApiWrapperHid implements XcpApi,XCPConst_Error, XCPConst_I {
 
     /**
      * The value is printed whatever rt is. Because test reuses one XCPData, a failed get can print
-     * the value left by an earlier call. varType 5 prints data.str; otherwise exceptions from
+     * the value left by an earlier call. TYPE_STRING prints data.str; otherwise exceptions from
      * getLongValue are swallowed, so one unreadable value does not stop the run.
      */
     private static int my_get(XcpApi api, int getCode, int option1, int option2, int refreshFlag, XCPData data) {
         int rt = api.i_Get(getCode, option1, option2, refreshFlag, data);
-        if (data.varType == 5) {
+        if (data.varType == XCPData.TYPE_STRING) {
             System.out.println("---"+getCode+","+option1+"="+data.str);
         }else {
             try {
@@ -243,12 +243,12 @@ public class XcpApiWrapperHid implements XcpApi,XCPConst_Error, XCPConst_I {
     }
 
     /**
-     * Same as my_get, but varType 6 prints boolValue. The int options are widened to long for
+     * Same as my_get, but TYPE_BOOL prints boolValue. The int options are widened to long for
      * i_IS.
      */
     private static int my_is(XcpApi api, int isCode, int option1, int option2, int refreshFlag, XCPData data) {
         int rt = api.i_IS(isCode, option1, option2, refreshFlag, data);
-        if (data.varType == 6) {
+        if (data.varType == XCPData.TYPE_BOOL) {
             System.out.println("bbbb---"+isCode+","+option1+"="+data.boolValue);
         }else {
             try {

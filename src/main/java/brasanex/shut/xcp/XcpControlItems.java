@@ -40,7 +40,7 @@ public class XcpControlItems implements XCPConst_I, XCPConst_Error {
   }
   
   /**
-   * An unknown controlCode returns 50 directly, bypassing the mapping below.
+   * An unknown controlCode returns XCP_ERR_NOT_SUPPORTED directly, bypassing the mapping below.
    */
   public int i_Control(int controlCode, int loadSeg, long powerOffDelay,
       long powerOnDelay) throws XCPException {
@@ -56,26 +56,26 @@ public class XcpControlItems implements XCPConst_I, XCPConst_Error {
     }else if (controlCode == 6) {
       rcode = controlPowerSleep(loadSeg, powerOffDelay, powerOnDelay);
     }else {
-      return 50;
+      return XCP_ERR_NOT_SUPPORTED;
     }
-    // a zero result from the handlers is success (0), anything else a failure (49)
-    if (rcode == 0) {
-      return 0;
+    // a zero result from the handlers is success, anything else a failure
+    if (rcode == XCP_OK) {
+      return XCP_OK;
     }
-    return 49;
+    return XCP_ERR_FAILED;
   }
   
   /**
-   * loadSeg 0 sends nothing and returns 0. Values 1 to 3 are passed to i_Set code 102. Any other
-   * value gives 49 without a call. Both delay arguments are ignored.
+   * loadSeg 0 sends nothing and returns 0. Values 1 to 3 are passed to XCPSET_BATTERYTEST. Any
+   * other value gives XCP_ERR_FAILED without a call. Both delay arguments are ignored.
    */
   private int controlBatteryTest2(int loadSeg, long powerOffDelay, long powerOnDelay) throws XCPException {
 	  int rcode = 0;
-	  if (loadSeg != 0) {
+	  if (loadSeg != PDC_NO_TEST) {
 		  if (PDC_QUICK_TEST == loadSeg || PDC_DEEP_TEST == loadSeg || PDC_ABORT_TEST == loadSeg) {
-			  rcode = commDevice.i_Set(102, loadSeg, 0);
+			  rcode = commDevice.i_Set(XCPSET_BATTERYTEST, loadSeg, 0);
 		  }else {
-			  rcode = 49;
+			  rcode = XCP_ERR_FAILED;
 		  }
 	  }
 	  return rcode;
@@ -111,13 +111,13 @@ public class XcpControlItems implements XCPConst_I, XCPConst_Error {
     }
 
     if (0 == loadSeg) {
-      // The pending code-103 timer is cleared with -1 before the code-104 timer is set, for the
+      // The pending power-off timer is cleared with -1 before the power-on timer is set, for the
       // unit and then for each outlet.
-      rcode = commDevice.i_Set(103,0,-1);
+      rcode = commDevice.i_Set(XCPSET_TIMEUNTILPOWEROFF,0,-1);
       if (rcode != 0) {
         return rcode;
       }
-      rcode = commDevice.i_Set(104, 0, delayTime);
+      rcode = commDevice.i_Set(XCPSET_TIMEUNTILPOWERON, 0, delayTime);
       if (rcode != 0) {
         Debug.out.println("On XCPSET_TIMEUNTILPOWERON, 0, delayTime error="+rcode);
         return rcode;
@@ -127,11 +127,11 @@ public class XcpControlItems implements XCPConst_I, XCPConst_Error {
       if (0 != loadSeg && (nOutlet != loadSeg)) {
         continue;
       }
-      rcode = commDevice.i_Set(103,nOutlet, -1);
+      rcode = commDevice.i_Set(XCPSET_TIMEUNTILPOWEROFF,nOutlet, -1);
       if (rcode != 0) {
         return rcode;
       }
-      rcode = commDevice.i_Set(104, nOutlet, delayTime);
+      rcode = commDevice.i_Set(XCPSET_TIMEUNTILPOWERON, nOutlet, delayTime);
       if (rcode != 0) {
         Debug.out.println("On XCPSET_TIMEUNTILPOWERON, nOutlet, delayTime error="+rcode);
         return rcode;
@@ -142,8 +142,8 @@ public class XcpControlItems implements XCPConst_I, XCPConst_Error {
   }
 
   /**
-   * This mirrors controlLoadPowerOn: code 104 is cleared with -1 before code 103 is set to
-   * powerOffDelay + 5.
+   * This mirrors controlLoadPowerOn: the power-on timer is cleared with -1 before the power-off
+   * timer is set to powerOffDelay + 5.
    */
   private int controlLoadPowerOff(int loadSeg, long powerOffDelay,
       long powerOnDelay) throws XCPException {
@@ -159,12 +159,12 @@ public class XcpControlItems implements XCPConst_I, XCPConst_Error {
     }
 
     if (0 == loadSeg) {
-      rcode = commDevice.i_Set(104, 0, -1);
+      rcode = commDevice.i_Set(XCPSET_TIMEUNTILPOWERON, 0, -1);
       if (rcode != 0) {
         Debug.out.println("Off XCPSET_TIMEUNTILPOWERON, 0, -1 error="+rcode);
         return rcode;
       }
-      rcode = commDevice.i_Set(103, 0, delayTime);
+      rcode = commDevice.i_Set(XCPSET_TIMEUNTILPOWEROFF, 0, delayTime);
       if (rcode != 0) {
         Debug.out.println("Off XCPSET_TIMEUNTILPOWEROFF, 0, delayTime error="+rcode);
         return rcode;
@@ -173,12 +173,12 @@ public class XcpControlItems implements XCPConst_I, XCPConst_Error {
     for (int nOutlet = 1; nOutlet <= numberOutlets; nOutlet++) {
       if (0 != loadSeg && (nOutlet != loadSeg))
         continue;
-      rcode = commDevice.i_Set(104, nOutlet, -1);
+      rcode = commDevice.i_Set(XCPSET_TIMEUNTILPOWERON, nOutlet, -1);
       if (rcode != 0) {
         Debug.out.println("Off XCPSET_TIMEUNTILPOWERON, nOutlet, -1 error="+rcode);
         return rcode;
       }
-      rcode = commDevice.i_Set(103, nOutlet, delayTime);
+      rcode = commDevice.i_Set(XCPSET_TIMEUNTILPOWEROFF, nOutlet, delayTime);
       if (rcode != 0) {
         Debug.out.println("Off XCPSET_TIMEUNTILPOWEROFF, nOutlet, delayTime error="+rcode);
         return rcode;
@@ -211,7 +211,7 @@ public class XcpControlItems implements XCPConst_I, XCPConst_Error {
       return rcode;
     }
     if (0 == loadSeg) {
-      rcode = commDevice.i_Set(103, 0, delayTime);
+      rcode = commDevice.i_Set(XCPSET_TIMEUNTILPOWEROFF, 0, delayTime);
       if (rcode != 0) {
         Debug.out.println("controlShedLoadPower XCPSET_TIMEUNTILPOWEROFF, 0, powerOffDelay error="+rcode);
         return rcode;
@@ -220,7 +220,7 @@ public class XcpControlItems implements XCPConst_I, XCPConst_Error {
     for (int nOutlet = 1; nOutlet <= numberOutlets; nOutlet++) {
       if (0 != loadSeg && (nOutlet != loadSeg))
         continue;
-      rcode = commDevice.i_Set(103, nOutlet, delayTime);
+      rcode = commDevice.i_Set(XCPSET_TIMEUNTILPOWEROFF, nOutlet, delayTime);
       if (rcode != 0) {
         Debug.out.println("controlShedLoadPower XCPSET_TIMEUNTILPOWEROFF, nOutlet, powerOffDelay error="+rcode);
         return rcode;
@@ -239,7 +239,7 @@ public class XcpControlItems implements XCPConst_I, XCPConst_Error {
     for (int nOutlet = 1; nOutlet <= numberOutlets; nOutlet++) {
       if (0 != loadSeg && (nOutlet != loadSeg))
         continue;
-      rcode = commDevice.i_Set(2, nOutlet, powerOnDelay);
+      rcode = commDevice.i_Set(XCPSET_AUTOPOWERONDELAY, nOutlet, powerOnDelay);
       if (rcode != 0) {
         return rcode;
       }
@@ -249,7 +249,7 @@ public class XcpControlItems implements XCPConst_I, XCPConst_Error {
   
   /**
    * Delays arrive in minutes. Example: 2 becomes 120, with no stagger added. For the whole unit,
-   * code 105 is set first, then the off timer, then the on timer.
+   * XCPSET_SCHEDULE is set first, then the off timer, then the on timer.
    */
   private int controlPowerSleep(int loadSeg, long powerOffDelay,
       long powerOnDelay) throws XCPException {
@@ -266,17 +266,17 @@ public class XcpControlItems implements XCPConst_I, XCPConst_Error {
     }
     this.testlogOutputStatus();
     if (loadSeg == 0) {
-       rcode = commDevice.i_Set(105, 1, 0);
+       rcode = commDevice.i_Set(XCPSET_SCHEDULE, 1, 0);
        if (rcode != 0) {
          Debug.out.println("controlPowerSleep, XCPSET_SCHEDULE, 1, 0 error="+rcode);
          return rcode;
        }
-       rcode = commDevice.i_Set(103, 0, powerOffDelay);
+       rcode = commDevice.i_Set(XCPSET_TIMEUNTILPOWEROFF, 0, powerOffDelay);
        if (rcode != 0) {
          Debug.out.println("controlPowerSleep,XCPSET_TIMEUNTILPOWEROFF, 0, powerOffDelay error="+rcode);
          return rcode;
        }
-       rcode = commDevice.i_Set(104, 0, powerOnDelay);
+       rcode = commDevice.i_Set(XCPSET_TIMEUNTILPOWERON, 0, powerOnDelay);
        if (rcode != 0) {
          Debug.out.println("controlPowerSleep,XCPSET_TIMEUNTILPOWERON, 0, powerOnDelay error="+rcode);
          return rcode;
@@ -287,12 +287,12 @@ public class XcpControlItems implements XCPConst_I, XCPConst_Error {
     for (int nOutlet = 1; nOutlet <= numberOutlets; nOutlet++) {
       if (0 != loadSeg && (nOutlet != loadSeg))
         continue;
-      rcode = commDevice.i_Set(103, nOutlet, powerOffDelay);
+      rcode = commDevice.i_Set(XCPSET_TIMEUNTILPOWEROFF, nOutlet, powerOffDelay);
       if (rcode != 0) {
         Debug.out.println("controlPowerSleep,XCPSET_TIMEUNTILPOWEROFF, nOutlet, powerOffDelay error="+rcode);
         return rcode;
       }
-      rcode = commDevice.i_Set(104, nOutlet, powerOnDelay);
+      rcode = commDevice.i_Set(XCPSET_TIMEUNTILPOWERON, nOutlet, powerOnDelay);
       if (rcode != 0) {
         Debug.out.println("controlPowerSleep,XCPSET_TIMEUNTILPOWERON, nOutlet, powerOnDelay error="+rcode);
         return rcode;
@@ -310,22 +310,22 @@ public class XcpControlItems implements XCPConst_I, XCPConst_Error {
       return;
     }
     System.out.println("*****");
-    log_One("MID_SCHEDULE",23);
-    log_One("XCPGET_AUTOPOWERONDELAY",3);
-    log_One("XCPGET_AUTOPOWEROFFDELAY",2);
-    log_One("XCPGET_TIMEUNTILPOWERON",40);
-    log_One("XCPGET_TIMEUNTILPOWEROFF",39);
+    log_One("MID_SCHEDULE",XCPGET_SCHEDULE);
+    log_One("XCPGET_AUTOPOWERONDELAY",XCPGET_AUTOPOWERONDELAY);
+    log_One("XCPGET_AUTOPOWEROFFDELAY",XCPGET_AUTOPOWEROFFDELAY);
+    log_One("XCPGET_TIMEUNTILPOWERON",XCPGET_TIMEUNTILPOWERON);
+    log_One("XCPGET_TIMEUNTILPOWEROFF",XCPGET_TIMEUNTILPOWEROFF);
   }
   
   /**
-   * Indices 0 to 2 are queried, so outlets 3 and 4 are never logged. Code 23 is queried once with
-   * option 500. Exceptions are printed and swallowed, so logging never aborts a control command.
+   * Indices 0 to 2 are queried, so outlets 3 and 4 are never logged. XCPGET_SCHEDULE is queried once
+   * with option 500. Exceptions are printed and swallowed, so logging never aborts a control command.
    */
   private void log_One(String name, int getCode) {
     try {
       XCPData data = new XCPData();
       String message = name;
-      if (getCode != 23)  {
+      if (getCode != XCPGET_SCHEDULE)  {
         for (int i=0;i<=2;i++) {
           int rt = commDevice.i_Get(getCode,i,0,0,data);
           if (rt == 0) {

@@ -95,7 +95,7 @@ public class ParserQG {
 			Integer event = (Integer)it.next();
 			ACEventItem item = ACEventMap.getEventItem(event);
 			if(item instanceof ACEventSub){
-				for(int i = 1; i <= 84; i++){
+				for(int i = 1; i <= ACEventSub.BRANCHES; i++){
 					int bitPos = ACEventMap.getBitIndex(event, i);
 					System.out.println(new StringBuffer().append(i).append(":").append(item).append(",realPos=").append(bitPos)
 							.append(",charIndex=").append((MAX_INDEX - bitPos) / 4)

@@ -7,6 +7,7 @@ import java.util.Set;
 
 import brasanex.serial.IofileData;
 import brasanex.serial.imp.CDataBuffer;
+import brasanex.serial.protocol.Protocol;
 
 /**
  * 交流配电进线数据对象
@@ -116,7 +117,7 @@ public class AcGenData implements IofileData, Serializable{
 	}
 	
 	public String getPi(){
-		return "18";
+		return Protocol.PI_AC;
 	}
 	
 	/**
@@ -373,7 +374,7 @@ public class AcGenData implements IofileData, Serializable{
 	 */
 	@Override
 	public String getLine() {
-		return "18";
+		return Protocol.PI_AC;
 	}
 	@Override
 	public boolean parse(String line) {

@@ -5,6 +5,7 @@ import java.util.Set;
 
 import brasanex.serial.IofileData;
 import brasanex.serial.imp.CDataBuffer;
+import brasanex.serial.protocol.Protocol;
 import brasanex.tool.Strtool;
 
 /**
@@ -104,7 +105,7 @@ public class AcModelData implements IofileData, Serializable{
 	}
 	
 	public String getPi(){
-		return "18";
+		return Protocol.PI_AC;
 	}
 	
 	public int getZerocur() {

@@ -37,7 +37,7 @@ public class DeviceUsb extends LibUsb implements PowerDeviceId {
 			Tool.sleep(1000*12);
 			handle = super.open( matchers, matchers.length/2 );
 		}
-		return handle != HANDLE_INVALID ? true : false;
+		return handle != HANDLE_INVALID;
 	}
 
     public void closeDevice() {
@@ -49,7 +49,7 @@ public class DeviceUsb extends LibUsb implements PowerDeviceId {
     }
 
     public boolean isOpen() {
-        return (handle != HANDLE_INVALID) ? true : false;
+        return handle != HANDLE_INVALID;
     }
 
     /**

@@ -24,7 +24,7 @@ public class AcMonitorEnterprise {
 		CommEnumerator enum_=CCommEnumerator.getInstance();
 		enum_.getCommPorts(CommEnumerator.COMM_TYPE_TCP);
 
-		Thread gui = new Thread(new IPSearchTask());
-		gui.start();
+		Thread searchThread = new Thread(new IPSearchTask());
+		searchThread.start();
 	}
 }

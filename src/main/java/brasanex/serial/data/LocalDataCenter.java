@@ -412,10 +412,7 @@ public class LocalDataCenter implements DataCenter, RMICenter
             }
 
             // add modelData and genData or not
-            if((modelData != null) || (genData != null))
-            {
-            }
-            else
+            if((modelData == null) && (genData == null))
             {
                 return false;
             }

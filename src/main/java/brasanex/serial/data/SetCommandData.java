@@ -75,8 +75,7 @@ public class SetCommandData implements Serializable,Cloneable
 	{
 		try
 		{
-			Object o = super.clone();
-            return o;
+			return super.clone();
 		}
 		catch (CloneNotSupportedException e)
 		{

@@ -26,7 +26,7 @@ public class ComAcQL extends GetCommand {
 			return ;
 		}
 		CAddress addr = this.getAddress();
-		AcGenData devData = (AcGenData)AcDataBuffer.instance().getGenData(addr);
+		AcGenData devData = AcDataBuffer.instance().getGenData(addr);
 		// If no gen data is registered for this address, nothing is stored and received stays
 		// unset.
 		if(devData != null){

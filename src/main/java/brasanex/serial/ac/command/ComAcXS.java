@@ -27,7 +27,7 @@ public class ComAcXS extends GetCommand {
 			return ;
 		}
 		CAddress addr = this.getAddress();
-		AcModelData devData = (AcModelData)AcDataBuffer.instance().getModelData(addr);
+		AcModelData devData = AcDataBuffer.instance().getModelData(addr);
 		if(devData != null){
 			devData.setZerocur(SantCommand.parseInt(words[0], 10));
 			devData.setOddvolt(SantCommand.parseInt(words[1], 10));

@@ -128,7 +128,7 @@ public class AcGenData implements IofileData, Serializable{
 	}
 	
 	public SpurItem getSpurItem(String spurAddr){
-		return (SpurItem)spurs.get(spurAddr);
+		return spurs.get(spurAddr);
 	}
 	
 	/**
@@ -137,7 +137,7 @@ public class AcGenData implements IofileData, Serializable{
 	 * throws NullPointerException.
 	 */
 	public void putSpurItem(SpurItem item){
-		SpurItem old = (SpurItem)spurs.get(item.getSpurAddr());
+		SpurItem old = spurs.get(item.getSpurAddr());
 		if(old == null){
 			spurs.put(item.getSpurAddr(), item);
 		}else{

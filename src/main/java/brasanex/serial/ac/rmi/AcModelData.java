@@ -231,7 +231,7 @@ public class AcModelData implements IofileData, Serializable{
 	 * "0,0,0,0,0,2,0,0,0,0,0,0,0,0".
 	 */
 	public String getLine(){
-		String str = new StringBuffer().append(zerocur).append(",")
+		return new StringBuffer().append(zerocur).append(",")
 			.append(oddvolt).append(",")
 			.append(warntemp).append(",")
 			.append(voltnum).append(",")
@@ -246,7 +246,6 @@ public class AcModelData implements IofileData, Serializable{
 			.append(spurhcur).append(",")
 			.append(spurlcur)
 			.toString();
-		return str;
 	}
 	
 	/**

@@ -22,7 +22,7 @@ import brasanex.ups.CAddress;
 import stub.AcUnitSimulator;
 
 /**
- * J1: the monitor on the local data center polls the units its config file names.
+ * The monitor on the local data center polls the units its config file names.
  */
 public class AcMonitorLocalTest
 {

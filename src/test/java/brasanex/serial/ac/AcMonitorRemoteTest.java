@@ -25,7 +25,7 @@ import stub.AcUnitSimulator;
 import stub.DataCenterServer;
 
 /**
- * J2, J3, J4: the monitor on the data center of the server, its IP search and set commands.
+ * The monitor on the data center of the server, its IP search and set commands.
  */
 public class AcMonitorRemoteTest
 {

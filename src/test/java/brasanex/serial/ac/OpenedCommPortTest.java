@@ -22,7 +22,7 @@ import brasanex.ups.CAddress;
 import stub.AcUnitSimulator;
 
 /**
- * J14: a command through a serial port that its caller opened.
+ * A command through a serial port that its caller opened.
  */
 public class OpenedCommPortTest
 {

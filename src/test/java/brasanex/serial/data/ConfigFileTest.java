@@ -44,7 +44,7 @@ public class ConfigFileTest
 		assertTrue(back.getGenData(addr) instanceof AcGenData);
 		assertTrue(model.equalModelData((AcModelData)back.getModelData(addr)));
 
-		// J7: TestCenter lists the comm's units
+		// TestCenter lists the comm's units
 		assertEquals("-----127.0.0.1,01," + System.lineSeparator(), MainOutput.of(TestCenter.class));
 	}
 
